@@ -15,13 +15,20 @@ public class TTSHelper {
 
     public static void initializeTTSEngine(Activity activity, final String locale) {
     	savedActivity = activity;
+    	isReady = false;
+    	if(tts != null)
+    	{
+    		tts.shutdown();
+    	}
         tts = new TextToSpeech(activity.getApplicationContext(), new TextToSpeech.OnInitListener() {
 	        @Override
 	        public void onInit(int status) {
 	        	System.out.println("TTS initialized");
-	        	// Marked ready even when status reports failure, so speak may still reach an
-	        	// engine that did not start.
-	        	TTSHelper.isReady = true;
+	        	TTSHelper.isReady = status == TextToSpeech.SUCCESS;
+	        	if(!isReady)
+	        	{
+	        		return;
+	        	}
 	        	// Only "pl" selects Polish; any other value, including null, falls back to
 	        	// English.
 	        	if(LOCALE_PL.equals(locale))
@@ -56,8 +63,7 @@ public class TTSHelper {
     }
 
 	public void setLanguage(String string) {
-		// Builds a whole new engine rather than switching language; until its onInit runs, the
-		// earlier ready flag still lets speak use it.
+		// Builds a whole new engine rather than switching language; speak waits for its onInit.
 		initializeTTSEngine(savedActivity, string);
 		
 	}

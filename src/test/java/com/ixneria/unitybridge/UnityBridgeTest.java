@@ -8,23 +8,19 @@ import android.speech.tts.TextToSpeech;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Locale;
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-// TTSHelper's state is static: engineStarts... must run before setLanguage...
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UnityBridgeTest {
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-	private static ShadowTextToSpeech started() {
+	private static ShadowTextToSpeech started(int status) {
 		ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-		engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+		engine.getOnInitListener().onInit(status);
 		return engine;
 	}
 
@@ -41,9 +37,13 @@ public class UnityBridgeTest {
 	@Test
 	public void engineStartsInItsLanguageAndThenSpeaks() {
 		TTSHelper.initializeTTSEngine(activity, "pl");
+		ShadowTextToSpeech failed = started(TextToSpeech.ERROR);
 		TTSHelper.speak("early");
-		ShadowTextToSpeech engine = started();
-		assertNull(engine.getLastSpokenText());
+		assertNull(failed.getLastSpokenText());
+		assertNull(failed.getCurrentLanguage());
+		TTSHelper.initializeTTSEngine(activity, "pl");
+		ShadowTextToSpeech engine = started(TextToSpeech.SUCCESS);
+		assertTrue(failed.isShutdown());
 		assertEquals(new Locale("pl"), engine.getCurrentLanguage());
 		TTSHelper.speak("Dzien dobry");
 		assertEquals("Dzien dobry", engine.getLastSpokenText());
@@ -53,9 +53,11 @@ public class UnityBridgeTest {
 	@Test
 	public void setLanguageSpeaksThroughANewEngine() {
 		TTSHelper.initializeTTSEngine(activity, "pl");
-		started();
+		started(TextToSpeech.SUCCESS);
 		new TTSHelper().setLanguage("en");
-		ShadowTextToSpeech engine = started();
+		TTSHelper.speak("early");
+		ShadowTextToSpeech engine = started(TextToSpeech.SUCCESS);
+		assertNull(engine.getLastSpokenText());
 		assertEquals(Locale.ENGLISH, engine.getCurrentLanguage());
 		TTSHelper.speak("Hello");
 		assertEquals("Hello", engine.getLastSpokenText());
