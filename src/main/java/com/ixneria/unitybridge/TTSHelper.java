@@ -62,9 +62,9 @@ public class TTSHelper {
     	System.out.print(msg);
     }
 
-	public void setLanguage(String string) {
+	public void setLanguage(String locale) {
 		// Builds a whole new engine rather than switching language; speak waits for its onInit.
-		initializeTTSEngine(savedActivity, string);
+		initializeTTSEngine(savedActivity, locale);
 		
 	}
 }
