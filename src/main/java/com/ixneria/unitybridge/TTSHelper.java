@@ -33,7 +33,7 @@ public class TTSHelper {
 	        	// English.
 	        	if(LOCALE_PL.equals(locale))
 	        	{
-	        		tts.setLanguage(new Locale("pl"));
+	        		tts.setLanguage(new Locale(LOCALE_PL));
 	        	}
 	        	else
 	        	{
